@@ -1,0 +1,55 @@
+package com.rentevan.indian.god;
+
+import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import mantra.of.all.indian.god.devotional.R;
+
+public class Adds {
+	public static void showAds(Activity con, AdView mAdView) {
+		AdRequest adRequest = new AdRequest.Builder().build();
+
+		if (isConnected(con)) {
+			mAdView.setVisibility(mAdView.VISIBLE);
+			mAdView.loadAd(adRequest);
+		} else {
+			mAdView.setVisibility(mAdView.GONE);
+		}
+	}
+
+	public static boolean isConnected(Activity con) {
+		ConnectivityManager connectivityManager = ((ConnectivityManager) con
+				.getSystemService(con.CONNECTIVITY_SERVICE));
+		// Wi-Fi (1) or mobile (0) network
+		NetworkInfo wifi = connectivityManager.getNetworkInfo(1);
+		if (wifi != null && wifi.isConnected()) {
+			return true;
+		}
+		NetworkInfo mobile = connectivityManager.getNetworkInfo(0);
+		return mobile != null && mobile.isConnected();
+	}
+	
+	public static void showFullScreenAds(Activity con) {
+		final InterstitialAd interstitial = new InterstitialAd(con);
+		interstitial.setAdUnitId(con.getString(R.string.mobidintestital));
+		
+		AdRequest adRequestint = new AdRequest.Builder().build();
+		interstitial.loadAd(adRequestint);
+		
+		interstitial.setAdListener(new AdListener() 
+		{
+			
+			@Override
+			public void onAdLoaded() {
+				interstitial.show();
+			}
+		});
+	}
+
+}
