@@ -55,8 +55,7 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.main);
 
 		AdView mAdView = (AdView) findViewById(R.id.adView);
-		AdRequest adRequest = new AdRequest.Builder().build();
-		mAdView.loadAd(adRequest);
+		Adds.showAds(MainActivity.this, mAdView);
 		Adds.showFullScreenAds(MainActivity.this);
 		if (ma == null) {
 			ma = new MA(this, null, false);

@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads' AdListener: no ad loads, so it is never called.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdLoaded() {
+	}
+}
