@@ -44,6 +44,7 @@ public class MainActivity extends Activity {
 
 	Button b_play, b_stop;
 	PhoneStateListener phoneStateListener;
+	boolean pausedForCall;
 
 	static int count = 0;
 	private InterstitialAd interstitial;
@@ -73,12 +74,21 @@ public class MainActivity extends Activity {
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {
 				if (state == TelephonyManager.CALL_STATE_RINGING) {
-					mp.pause();
+					if (mp.isPlaying()) {
+						mp.pause();
+						pausedForCall = true;
+					}
 				} else if (state == TelephonyManager.CALL_STATE_IDLE) {
-					mp.start();
+					if (pausedForCall) {
+						pausedForCall = false;
+						mp.start();
+					}
 				} else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
 					// A call is dialing, active or on hold
-					mp.pause();
+					if (mp.isPlaying()) {
+						mp.pause();
+						pausedForCall = true;
+					}
 				}
 				super.onCallStateChanged(state, incomingNumber);
 			}
@@ -103,6 +113,7 @@ public class MainActivity extends Activity {
 				count = arg2;
 				mp.setLooping(false);
 				mp.stop();
+				pausedForCall = false;
 				mantraImageView.setBackgroundResource(image[count]);
 
 			}
@@ -127,6 +138,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				mp.setLooping(false);
 				mp.stop();
+				pausedForCall = false;
 			}
 		});
 	}
@@ -195,6 +207,7 @@ public class MainActivity extends Activity {
 							});
 			AlertDialog alertDialog = builder.create();
 			alertDialog.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -221,5 +234,15 @@ public class MainActivity extends Activity {
 			}
 		});
 		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+		if (mgr != null) {
+			mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		}
+		mp.release();
+		super.onDestroy();
 	}
 }

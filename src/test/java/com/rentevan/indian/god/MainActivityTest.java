@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
@@ -30,12 +31,14 @@ import mantra.of.all.indian.god.devotional.R;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+	private ActivityController<MainActivity> controller;
+
 	private MainActivity start() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.EMULATE));
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		ShadowMediaPlayer.setCreateListener(null);
-		return activity;
+		return controller.get();
 	}
 
 	private MainActivity playFourth() {
@@ -94,25 +97,38 @@ public class MainActivityTest {
 		assertTrue(activity.mp.isPlaying());
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
 		assertFalse(activity.mp.isPlaying());
+		activity.findViewById(R.id.b_stop).performClick();
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(activity.mp).getState());
 	}
 
 	@Test
 	public void backKeyAsksToExitAndNoKeepsPlaying() {
 		MainActivity activity = playFourth();
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Want To Be Exit", shadowOf(dialog).getTitle());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
 		assertTrue(activity.mp.isPlaying());
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test
-	public void backPressedFinishes() {
-		MainActivity activity = start();
+	public void backPressedFinishesAndReleasesTheTrackAndCalls() {
+		MainActivity activity = playFourth();
+		shadowOf(activity.mp).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
+		TelephonyManager phone = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mp).getState());
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
 	}
 
 	@Test
