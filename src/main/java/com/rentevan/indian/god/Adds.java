@@ -27,11 +27,11 @@ public class Adds {
 		ConnectivityManager connectivityManager = ((ConnectivityManager) con
 				.getSystemService(con.CONNECTIVITY_SERVICE));
 		// Wi-Fi (1) or mobile (0) network
-		NetworkInfo wifi = connectivityManager.getNetworkInfo(1);
+		NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if (wifi != null && wifi.isConnected()) {
 			return true;
 		}
-		NetworkInfo mobile = connectivityManager.getNetworkInfo(0);
+		NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		return mobile != null && mobile.isConnected();
 	}
 	
