@@ -55,7 +55,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		Adds.showAds(MainActivity.this, mAdView);
 		Adds.showFullScreenAds(MainActivity.this);
 		if (ma == null) {
@@ -63,13 +63,13 @@ public class MainActivity extends Activity {
 		}
 		ma.callSmartWallAd();
 
-		mantraImageView = (ImageView) findViewById(R.id.matra_image);
+		mantraImageView = findViewById(R.id.matra_image);
 
 		mp = new MediaPlayer();
-		b_play = (Button) findViewById(R.id.b_play);
-		b_stop = (Button) findViewById(R.id.b_stop);
+		b_play = findViewById(R.id.b_play);
+		b_stop = findViewById(R.id.b_stop);
 
-		Spinner mantra = (Spinner) findViewById(R.id.mantra_list);
+		Spinner mantra = findViewById(R.id.mantra_list);
 		phoneStateListener = new PhoneStateListener() {
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) {

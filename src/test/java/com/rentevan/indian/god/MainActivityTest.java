@@ -59,7 +59,7 @@ public class MainActivityTest {
 				.getLaunchIntentForPackage("mantra.of.all.indian.god.devotional");
 		assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
 		MainActivity activity = start();
-		Spinner spinner = (Spinner) activity.findViewById(R.id.mantra_list);
+		Spinner spinner = activity.findViewById(R.id.mantra_list);
 		String[] names = new String[spinner.getCount()];
 		for (int i = 0; i < names.length; i++) {
 			names[i] = (String) spinner.getItemAtPosition(i);
