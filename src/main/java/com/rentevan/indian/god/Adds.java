@@ -1,8 +1,10 @@
 package com.rentevan.indian.god;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -16,16 +18,16 @@ public class Adds {
 		AdRequest adRequest = new AdRequest.Builder().build();
 
 		if (isConnected(con)) {
-			mAdView.setVisibility(mAdView.VISIBLE);
+			mAdView.setVisibility(View.VISIBLE);
 			mAdView.loadAd(adRequest);
 		} else {
-			mAdView.setVisibility(mAdView.GONE);
+			mAdView.setVisibility(View.GONE);
 		}
 	}
 
 	public static boolean isConnected(Activity con) {
-		ConnectivityManager connectivityManager = ((ConnectivityManager) con
-				.getSystemService(con.CONNECTIVITY_SERVICE));
+		ConnectivityManager connectivityManager = (ConnectivityManager) con
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Wi-Fi (1) or mobile (0) network
 		NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if (wifi != null && wifi.isConnected()) {
