@@ -46,7 +46,7 @@ public class MainActivity extends Activity {
 	PhoneStateListener phoneStateListener;
 	boolean pausedForCall;
 
-	static int count = 0;
+	static int selected = 0;
 	private InterstitialAd interstitial;
 	private MA ma;
 
@@ -108,18 +108,18 @@ public class MainActivity extends Activity {
 		mantra.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				count = arg2;
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
+					long id) {
+				selected = position;
 				mp.setLooping(false);
 				mp.stop();
 				pausedForCall = false;
-				mantraImageView.setBackgroundResource(image[count]);
+				mantraImageView.setBackgroundResource(image[selected]);
 
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 
 			}
@@ -128,7 +128,7 @@ public class MainActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				playMusic(count);
+				playMusic(selected);
 			}
 		});
 
