@@ -4,10 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.NetworkInfo.DetailedState;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -90,7 +88,7 @@ public class MainActivityTest {
 	@Test
 	public void callsPauseTheTrackAndIdleResumesIt() {
 		MainActivity activity = playFourth();
-		TelephonyManager phone = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager phone = activity.getSystemService(TelephonyManager.class);
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		assertFalse(activity.mp.isPlaying());
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
@@ -122,7 +120,7 @@ public class MainActivityTest {
 	public void backPressedFinishesAndReleasesTheTrackAndCalls() {
 		MainActivity activity = playFourth();
 		shadowOf(activity.mp).setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
-		TelephonyManager phone = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager phone = activity.getSystemService(TelephonyManager.class);
 		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
@@ -133,16 +131,14 @@ public class MainActivityTest {
 
 	@Test
 	public void bannerShowsOnWifiOrMobileAndHidesOffline() {
-		ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager net = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
 		shadowOf(net).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
 		shadowOf(net).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 		MainActivity activity = start();
 		View banner = activity.findViewById(R.id.adView);
 		assertEquals(View.GONE, banner.getVisibility());
 		for (int type : new int[] { ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE }) {
-			shadowOf(net).setNetworkInfo(type, ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, type, 0, true,
-					NetworkInfo.State.CONNECTED));
+			shadowOf(net).setNetworkInfo(type, ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, type, 0, true, true));
 			Adds.showAds(activity, (com.google.android.gms.ads.AdView) banner);
 			assertEquals(View.VISIBLE, banner.getVisibility());
 			shadowOf(net).setNetworkInfo(type, null);
